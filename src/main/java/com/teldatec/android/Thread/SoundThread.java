@@ -1,0 +1,61 @@
+package com.teldatec.android.Thread;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+/**
+ * Plays one raw sound resource on its own thread after waiting delay milliseconds.
+ */
+public class SoundThread extends Thread{
+	
+	private MediaPlayer mAudioPlayer;
+	private boolean repeat = false;
+	private int sound;
+	private Context context;
+	private long delay;
+	private  boolean continu = true;
+	
+	public boolean isContinu() {
+		return continu;
+	}
+	public void setContinu(boolean continu) {
+		this.continu = continu;
+	}
+	public boolean isRepeat() {
+		return repeat;
+	}
+	public void setRepeat(boolean repeat) {
+		this.repeat = repeat;
+	}
+	public SoundThread(int sound, Context context, long delay){
+		this.sound = sound;
+		this.context = context;	
+		this.delay = delay;
+	}
+	/**
+	 * This does nothing until run() has created the player, for example while it is still waiting
+	 * out delay.
+	 */
+	public void stopSound(){		
+		if(this.mAudioPlayer!= null)
+			if(this.mAudioPlayer.isPlaying() == true) this.mAudioPlayer.stop();
+	}
+	public void run(){
+			
+			try {
+				
+	    			sleep(this.delay);
+	    			this.mAudioPlayer = MediaPlayer.create(context, this.sound);
+	    			this.mAudioPlayer.start();
+	    			// repeat is read only here, so setRepeat must be called before this point for
+	    			// the sound to loop.
+	    			mAudioPlayer.setLooping(this.repeat);
+	    		
+				
+	    	} catch (Exception e) {
+				e.printStackTrace();
+			}
+		
+		
+	}
+}
