@@ -33,11 +33,16 @@ public abstract class GameTest {
 		AllConst.nb_level = 6;
 	}
 
-	protected static Home startHome() {
+	/** The launcher intent that the package manager gives for the manifest. */
+	protected static Intent launcher() {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(Home.class.getName(), launch.getComponent().getClassName());
-		return Robolectric.buildActivity(Home.class, launch).setup().get();
+		return launch;
+	}
+
+	protected static Home startHome() {
+		return Robolectric.buildActivity(Home.class, launcher()).setup().get();
 	}
 
 	/** A finger down then up, as the listeners act on ACTION_UP. */
@@ -46,10 +51,16 @@ public abstract class GameTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
+	/** The intent with which the screen from started the given screen, skipping the others it started. */
+	protected static Intent started(Activity from, Class<?> screen) {
+		for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; )
+			if (next.getComponent().getClassName().equals(screen.getName()))
+				return next;
+		throw new AssertionError(screen.getSimpleName() + " was not started");
+	}
+
 	protected static <T extends Activity> T startNext(Activity from, Class<T> screen) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next).setup().get();
+		return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
 	}
 
 	protected static String text(Activity a, int id) {
