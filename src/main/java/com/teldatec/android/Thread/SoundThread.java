@@ -37,8 +37,11 @@ public class SoundThread extends Thread{
 	 * out delay.
 	 */
 	public void stopSound(){		
-		if(this.mAudioPlayer!= null)
+		if(this.mAudioPlayer!= null){
 			if(this.mAudioPlayer.isPlaying() == true) this.mAudioPlayer.stop();
+			this.mAudioPlayer.release();
+			this.mAudioPlayer = null;
+		}
 	}
 	public void run(){
 			
@@ -46,6 +49,11 @@ public class SoundThread extends Thread{
 				
 	    			sleep(this.delay);
 	    			this.mAudioPlayer = MediaPlayer.create(context, this.sound);
+	    			this.mAudioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+	    				public void onCompletion(MediaPlayer mp) {
+	    					stopSound();
+	    				}
+	    			});
 	    			this.mAudioPlayer.start();
 	    			// repeat is read only here, so setRepeat must be called before this point for
 	    			// the sound to loop.

@@ -27,11 +27,14 @@ import com.teldatec.android.EasyJet.Activity.Shaker;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** A run of the game: briefing, rounds, levels, end of game, replay and the kept scores. */
 public class GameRunTest extends GameTest {
@@ -88,6 +91,27 @@ public class GameRunTest extends GameTest {
 		assertEquals(points, next(launch, round, jeu));
 		assertEquals(String.valueOf(points), text(launch, R.id.NbPointsLaunch));
 		assertEquals("2/3", text(launch, R.id.WatLevelLaunch));
+	}
+
+	@Test
+	public void theRoundsSoundsAreReleasedOnceStoppedOrPlayedOut() throws InterruptedException {
+		List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		LaunchPlacement launch = play();
+		tap(launch.findViewById(R.id.Start));
+		Jeu jeu = show(Robolectric.buildActivity(Jeu.class, nextForResult(launch, Jeu.class).intent).setup().get());
+		idle(600);
+		for (int i = 0; i < 200 && players.size() < 2; i++)
+			Thread.sleep(10); // Home's flag sound and the looping chrono, each on its own thread
+		jeu.carte.dispatchTouchEvent(up(160, 200));
+		idle(700);
+		for (int i = 0; i < 200 && players.size() < 3; i++)
+			Thread.sleep(10); // the flag's sound starts 150 ms into its fall
+		idle(300);
+		assertEquals(3, players.size());
+		for (ShadowMediaPlayer player : players)
+			assertEquals(ShadowMediaPlayer.State.END, player.getState());
 	}
 
 	@Test
