@@ -33,10 +33,11 @@ public class SoundThread extends Thread{
 		this.delay = delay;
 	}
 	/**
-	 * This does nothing until run() has created the player, for example while it is still waiting
-	 * out delay.
+	 * Stops and releases the player; called before run() has created it, for example while it is
+	 * still waiting out delay, it keeps the sound from starting.
 	 */
-	public void stopSound(){		
+	public synchronized void stopSound(){		
+		this.continu = false;
 		if(this.mAudioPlayer!= null){
 			if(this.mAudioPlayer.isPlaying() == true) this.mAudioPlayer.stop();
 			this.mAudioPlayer.release();
@@ -48,16 +49,19 @@ public class SoundThread extends Thread{
 			try {
 				
 	    			sleep(this.delay);
-	    			this.mAudioPlayer = MediaPlayer.create(context, this.sound);
-	    			this.mAudioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-	    				public void onCompletion(MediaPlayer mp) {
-	    					stopSound();
-	    				}
-	    			});
-	    			this.mAudioPlayer.start();
-	    			// repeat is read only here, so setRepeat must be called before this point for
-	    			// the sound to loop.
-	    			mAudioPlayer.setLooping(this.repeat);
+	    			synchronized(this){
+		    			if(!this.continu) return;
+		    			this.mAudioPlayer = MediaPlayer.create(context, this.sound);
+		    			this.mAudioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+		    				public void onCompletion(MediaPlayer mp) {
+		    					stopSound();
+		    				}
+		    			});
+		    			this.mAudioPlayer.start();
+		    			// repeat is read only here, so setRepeat must be called before this point for
+		    			// the sound to loop.
+		    			mAudioPlayer.setLooping(this.repeat);
+	    			}
 	    		
 				
 	    	} catch (Exception e) {
