@@ -857,7 +857,6 @@ private class transFlagListener implements Animation.AnimationListener {
 		soundthreadChrono.stopSound();
 		Chrono.stop();
 		super.finish();
-		this.onDestroy();
 	}
 	
 	@Override
