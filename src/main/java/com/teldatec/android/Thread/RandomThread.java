@@ -19,7 +19,7 @@ public class RandomThread extends Thread{
 	private String city = null;
 	private Context context;
 	private SoundThread soundthread = null;
-	private  boolean continu = true;
+	private volatile boolean continu = true;
 	
 	
 	public boolean isContinu() {
