@@ -27,7 +27,7 @@ public class Utils
 	 * when that file does not exist.
 	 */
 	public static void fillMessages(Context context,String langue) {		
-		InputStream in;
+		InputStream in = null;
 				
 		try {
 			        XmlPullParserFactory factory = XmlPullParserFactory.newInstance(); 
@@ -68,6 +68,10 @@ public class Utils
 	        	{
 	        		e.printStackTrace();
 	        	}
+	        	finally
+	        	{
+	        		try { if (in != null) in.close(); } catch (Exception e) { e.printStackTrace(); }
+	        	}
 	    }	
     
     /**
@@ -77,12 +81,14 @@ public class Utils
      */
     public static void fillVilles(Context context,String langue) throws Exception 
     {    	
+    	InputStream in = null;
     	try{
 		    XmlPullParserFactory factory = XmlPullParserFactory.newInstance(); 
 		    factory.setNamespaceAware(true);
             XmlPullParser xpp = factory.newPullParser();
             
-            xpp.setInput(context.getAssets().open("XmlResources/villes_"+langue+".xml"),"utf-8");
+            in = context.getAssets().open("XmlResources/villes_"+langue+".xml");
+            xpp.setInput(in,"utf-8");
             
             int eventType = xpp.getEventType();  
             String nodeName;
@@ -138,6 +144,10 @@ public class Utils
     	catch (Exception e) 
     	{
     		e.printStackTrace();
+    	}
+    	finally
+    	{
+    		if (in != null) in.close();
     	}
     }
        
