@@ -415,8 +415,8 @@ public class Jeu extends Activity {
 		xmax = (x_ville - BORDURE_COTE);
 		ymax = (y_ville - BORDURE_HAUT);
 		
-		// The lower bounds are clamped into [0, XMAX] so the zoomed map never shifts past its own
-		// edges. The upper bounds are clamped only against XMAX and YMAX.
+		// Both bounds are clamped into [0, XMAX] and [0, YMAX] so the zoomed map never shifts past
+		// its own edges.
 		if (xmin < XMIN) {
 			xmin = XMIN;
 		} else {
@@ -435,9 +435,13 @@ public class Jeu extends Activity {
 	
 		if (xmax > XMAX) {
 			xmax = XMAX;
+		} else if (xmax < XMIN) {
+			xmax = XMIN;
 		}
 		if (ymax > YMAX) {
 			ymax = YMAX;
+		} else if (ymax < YMIN) {
+			ymax = YMIN;
 		}
 		int x,y;
 		
