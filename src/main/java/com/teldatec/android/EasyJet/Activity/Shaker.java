@@ -269,8 +269,8 @@ public class Shaker extends Activity {
 					_nineth.setText("" + city.charAt(8));
 					ln--;
 				}
-				// The tenth board always keeps its rolling letter, so at most nine city letters
-				// are shown.
+				// The tenth board shows tenthCurChar, which RandomThread has settled on the city's
+				// tenth letter (or '-') by its last redraw in this state.
 				_tenth.setText("" + tenthCurChar);
 				Tps1.setVisibility(View.INVISIBLE);
 				Tps2.setVisibility(View.VISIBLE);
