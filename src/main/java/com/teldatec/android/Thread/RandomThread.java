@@ -12,7 +12,7 @@ import com.teldatec.android.EasyJet.R;
  * redraws.
  */
 public class RandomThread extends Thread{
-	private Shaker sendToAFriend = null;
+	private Shaker shaker = null;
 	private Handler handler = null;
 	private Runnable updateChar = null;
 	private static final int SLEEP_TIME = 50;
@@ -38,9 +38,9 @@ public class RandomThread extends Thread{
 	public void setSoundthread(SoundThread s) {
 		this.soundthread = s;
 	}
-	public RandomThread(Shaker sendToAFriend, Handler handler, Runnable updateChar,
+	public RandomThread(Shaker shaker, Handler handler, Runnable updateChar,
 			String city, Context context){
-		this.sendToAFriend = sendToAFriend;
+		this.shaker = shaker;
 		this.handler = handler;
 		this.updateChar = updateChar;
 		this.city = city;
@@ -59,65 +59,65 @@ public class RandomThread extends Thread{
 			
 	}
 	public void incrementFirstLetter(){
-		char first = sendToAFriend.getFirstCurChar();
+		char first = shaker.getFirstCurChar();
 		first++;
 		if(first > 'Z') first = 'A';
-		sendToAFriend.setFirstCurChar(first);
+		shaker.setFirstCurChar(first);
 	}
 	public void incrementSecondLetter(){
-		char second = sendToAFriend.getSecondCurChar();
+		char second = shaker.getSecondCurChar();
 		second++;
 		if(second > 'Z') second = 'A';
-		sendToAFriend.setSecondCurChar(second);
+		shaker.setSecondCurChar(second);
 	}
 	public void incrementThirdLetter(){
-		char third = sendToAFriend.getThirdCurChar();
+		char third = shaker.getThirdCurChar();
 		third++;
 		if(third > 'Z') third = 'A';
-		sendToAFriend.setThirdCurChar(third);
+		shaker.setThirdCurChar(third);
 	}
 
 	public void incrementFourthLetter(){
-		char fourth = sendToAFriend.getFourthCurChar();
+		char fourth = shaker.getFourthCurChar();
 		fourth++;
 		if(fourth > 'Z') fourth = 'A';
-		sendToAFriend.setFourthCurChar(fourth);
+		shaker.setFourthCurChar(fourth);
 	}
 	public void incrementFifthLetter(){
-		char fifth = sendToAFriend.getFifthCurChar();
+		char fifth = shaker.getFifthCurChar();
 		fifth++;
 		if(fifth > 'Z') fifth = 'A';
-		sendToAFriend.setFifthCurChar(fifth);
+		shaker.setFifthCurChar(fifth);
 	}
 	public void incrementSixthLetter(){
-		char sixth = sendToAFriend.getSixthCurChar();
+		char sixth = shaker.getSixthCurChar();
 		sixth++;
 		if(sixth > 'Z') sixth = 'A';
-		sendToAFriend.setSixthCurChar(sixth);
+		shaker.setSixthCurChar(sixth);
 	}
 	public void incrementSeventhLetter(){
-		char seventh = sendToAFriend.getSeventhCurChar();
+		char seventh = shaker.getSeventhCurChar();
 		seventh++;
 		if(seventh > 'Z') seventh = 'A';
-		sendToAFriend.setSeventhCurChar(seventh);
+		shaker.setSeventhCurChar(seventh);
 	}
-	public void incrementEigthLetter(){
-		char eigth = sendToAFriend.getEighthCurChar();
-		eigth++;
-		if(eigth > 'Z') eigth = 'A';
-		sendToAFriend.setEighthCurChar(eigth);
+	public void incrementEighthLetter(){
+		char eighth = shaker.getEighthCurChar();
+		eighth++;
+		if(eighth > 'Z') eighth = 'A';
+		shaker.setEighthCurChar(eighth);
 	}
 	public void incrementNinethLetter(){
-		char nineth = sendToAFriend.getNinethCurChar();
+		char nineth = shaker.getNinethCurChar();
 		nineth++;
 		if(nineth > 'Z') nineth = 'A';
-		sendToAFriend.setNinethCurChar(nineth);
+		shaker.setNinethCurChar(nineth);
 	}
 	public void incrementTenthLetter(){
-		char tenth = sendToAFriend.getTenthCurChar();
+		char tenth = shaker.getTenthCurChar();
 		tenth++;
 		if(tenth > 'Z') tenth = 'A';
-		sendToAFriend.setTenthCurChar(tenth);
+		shaker.setTenthCurChar(tenth);
 	}
 	/**
 	 * Advances every place by one. run() calls this once per 50 ms tick, which is about 20 steps a
@@ -131,7 +131,7 @@ public class RandomThread extends Thread{
 		incrementFifthLetter();
 		incrementSixthLetter();
 		incrementSeventhLetter();
-		incrementEigthLetter();
+		incrementEighthLetter();
 		incrementNinethLetter();
 		incrementTenthLetter();
 	}
@@ -154,14 +154,14 @@ public class RandomThread extends Thread{
 				// Only the places after the current one keep spinning. Earlier places already hold
 				// their final letters.
 				if(place==0){
-					sendToAFriend.setFirstCurChar(tmp);
+					shaker.setFirstCurChar(tmp);
 		        	incrementSecondLetter();
 		        	incrementThirdLetter();
 		        	incrementFourthLetter();
 		        	incrementFifthLetter();
 		        	incrementSixthLetter();
 		        	incrementSeventhLetter();
-		        	incrementEigthLetter();
+		        	incrementEighthLetter();
 		        	incrementNinethLetter();
 		        	incrementTenthLetter();
 					handler.post(updateChar);
@@ -170,156 +170,156 @@ public class RandomThread extends Thread{
    			    	showCity(city, place, tmp);
    			    	// The state is set as each recursion level unwinds, so it reads 21 once place
    			    	// 0 matches. Places 1 to 9 set 22 to 30 in the same way.
-   			    	sendToAFriend.setState(21);
+   			    	shaker.setState(21);
 				}else if(place==1){
-					sendToAFriend.setSecondCurChar(tmp);
+					shaker.setSecondCurChar(tmp);
 		        	incrementThirdLetter();
 		        	incrementFourthLetter();
 		        	incrementFifthLetter();
 		        	incrementSixthLetter();
 		        	incrementSeventhLetter();
-		        	incrementEigthLetter();
+		        	incrementEighthLetter();
 		        	incrementNinethLetter();
 		        	incrementTenthLetter();
 					handler.post(updateChar);
 					sleep(SLEEP_TIME);
 					
 					showCity(city, place, tmp);
-					sendToAFriend.setState(22);
+					shaker.setState(22);
 				}else if(place==2){
-					sendToAFriend.setThirdCurChar(tmp);
+					shaker.setThirdCurChar(tmp);
 		        	incrementFourthLetter();
 		        	incrementFifthLetter();
 		        	incrementSixthLetter();
 		        	incrementSeventhLetter();
-		        	incrementEigthLetter();
+		        	incrementEighthLetter();
 		        	incrementNinethLetter();
 		        	incrementTenthLetter();
 					handler.post(updateChar);
 					sleep(SLEEP_TIME);
 					
 					showCity(city, place, tmp);
-					sendToAFriend.setState(23);
+					shaker.setState(23);
 				}else if(place==3){
 					if( place>= city.length()){
-						sendToAFriend.setFourthCurChar('-');
+						shaker.setFourthCurChar('-');
 						handler.post(updateChar);
 						sleep(SLEEP_TIME);
 					}
 					else{
-						sendToAFriend.setFourthCurChar(tmp);
+						shaker.setFourthCurChar(tmp);
 			        	incrementFifthLetter();
 			        	incrementSixthLetter();
 			        	incrementSeventhLetter();
-			        	incrementEigthLetter();
+			        	incrementEighthLetter();
 			        	incrementNinethLetter();
 			        	incrementTenthLetter();
 						handler.post(updateChar);
 						sleep(SLEEP_TIME);
 						
 						showCity(city, place, tmp);
-						sendToAFriend.setState(24);
+						shaker.setState(24);
 					}
 					
 				}else if(place==4){
 					if( place>= city.length()){
-						sendToAFriend.setFifthCurChar('-');
+						shaker.setFifthCurChar('-');
 						handler.post(updateChar);
 						sleep(SLEEP_TIME);
 					}else{
-						sendToAFriend.setFifthCurChar(tmp);
+						shaker.setFifthCurChar(tmp);
 			        	incrementSixthLetter();
 			        	incrementSeventhLetter();
-			        	incrementEigthLetter();
+			        	incrementEighthLetter();
 			        	incrementNinethLetter();
 			        	incrementTenthLetter();
 						handler.post(updateChar);
 						sleep(SLEEP_TIME);
 						
 						showCity(city, place, tmp);
-						sendToAFriend.setState(25);
+						shaker.setState(25);
 					}
 					
 				}else if(place==5){
 					if( place>= city.length()){
-						sendToAFriend.setSixthCurChar('-');
+						shaker.setSixthCurChar('-');
 						handler.post(updateChar);
 						sleep(SLEEP_TIME);
 					}else{
-						sendToAFriend.setSixthCurChar(tmp);
+						shaker.setSixthCurChar(tmp);
 			        	incrementSeventhLetter();
-			        	incrementEigthLetter();
+			        	incrementEighthLetter();
 			        	incrementNinethLetter();
 			        	incrementTenthLetter();
 						handler.post(updateChar);
 						sleep(SLEEP_TIME);
 						
 						showCity(city, place, tmp);
-						sendToAFriend.setState(26);
+						shaker.setState(26);
 					}
 					
 				}else if(place==6){
 					if( place>= city.length()){
-						sendToAFriend.setSeventhCurChar('-');
+						shaker.setSeventhCurChar('-');
 						handler.post(updateChar);
 						sleep(SLEEP_TIME);
 					}else{
-						sendToAFriend.setSeventhCurChar(tmp);
-			        	incrementEigthLetter();
+						shaker.setSeventhCurChar(tmp);
+			        	incrementEighthLetter();
 			        	incrementNinethLetter();
 			        	incrementTenthLetter();
 						handler.post(updateChar);
 						sleep(SLEEP_TIME);
 						
 						showCity(city, place, tmp);
-						sendToAFriend.setState(27);
+						shaker.setState(27);
 					}
 				}else if(place==7){
 					if( place>= city.length()){
-						sendToAFriend.setEighthCurChar('-');
+						shaker.setEighthCurChar('-');
 						handler.post(updateChar);
 						sleep(SLEEP_TIME);
 					}else{
-						sendToAFriend.setEighthCurChar(tmp);
+						shaker.setEighthCurChar(tmp);
 			        	incrementNinethLetter();
 			        	incrementTenthLetter();
 						handler.post(updateChar);
 						sleep(SLEEP_TIME);
 						
 						showCity(city, place, tmp);
-						sendToAFriend.setState(28);
+						shaker.setState(28);
 					}
 					
 					
 				}else if(place==8){
 					if( place>= city.length()){
-						sendToAFriend.setNinethCurChar('-');
+						shaker.setNinethCurChar('-');
 						handler.post(updateChar);
 						sleep(SLEEP_TIME);
 					}else {
-						sendToAFriend.setNinethCurChar(tmp);
+						shaker.setNinethCurChar(tmp);
 			        	incrementTenthLetter();
 						handler.post(updateChar);
 						sleep(SLEEP_TIME);
 						
 						showCity(city, place, tmp);
-						sendToAFriend.setState(29);
+						shaker.setState(29);
 					}
 					
 					
 				}else if(place==9){
 					if( place>= city.length()){
-						sendToAFriend.setTenthCurChar('-');
+						shaker.setTenthCurChar('-');
 						handler.post(updateChar);
 						sleep(SLEEP_TIME);
 					}
 					else{
-						sendToAFriend.setTenthCurChar(tmp);
+						shaker.setTenthCurChar(tmp);
 						handler.post(updateChar);
 						sleep(SLEEP_TIME);
 					
 						showCity(city, place, tmp);
-						sendToAFriend.setState(30);
+						shaker.setState(30);
 					}
 					
 					
@@ -349,19 +349,19 @@ public class RandomThread extends Thread{
 		}
 		// The reveal order is fixed: state 20 first, then places 0 to 9 from left to right. Each
 		// place starts from the letter it currently shows.
-		sendToAFriend.setState(20);
-		showCity(city, 0, sendToAFriend.getFirstCurChar());
-		showCity(city, 1, sendToAFriend.getSecondCurChar());
-		showCity(city, 2, sendToAFriend.getThirdCurChar());
-		showCity(city, 3, sendToAFriend.getFourthCurChar());
-		showCity(city, 4, sendToAFriend.getFifthCurChar());
-		showCity(city, 5, sendToAFriend.getSixthCurChar());
-		showCity(city, 6, sendToAFriend.getSeventhCurChar());
-		showCity(city, 7, sendToAFriend.getEighthCurChar());
-		showCity(city, 8, sendToAFriend.getNinethCurChar());
-		showCity(city, 9, sendToAFriend.getTenthCurChar());
+		shaker.setState(20);
+		showCity(city, 0, shaker.getFirstCurChar());
+		showCity(city, 1, shaker.getSecondCurChar());
+		showCity(city, 2, shaker.getThirdCurChar());
+		showCity(city, 3, shaker.getFourthCurChar());
+		showCity(city, 4, shaker.getFifthCurChar());
+		showCity(city, 5, shaker.getSixthCurChar());
+		showCity(city, 6, shaker.getSeventhCurChar());
+		showCity(city, 7, shaker.getEighthCurChar());
+		showCity(city, 8, shaker.getNinethCurChar());
+		showCity(city, 9, shaker.getTenthCurChar());
 		// This is the state after every place has settled, set before the final redraw.
-		sendToAFriend.setState(29);
+		shaker.setState(29);
 		try{
             handler.post(updateChar);
 			sleep(SLEEP_TIME);
@@ -372,7 +372,7 @@ public class RandomThread extends Thread{
 		
 		// After the last redraw the sound is stopped, two seconds pass, and then one more update
 		// is posted with state 40.
-		sendToAFriend.setState(40);
+		shaker.setState(40);
 		try{
         	this.soundthread.stopSound();
         	sleep(2000);
