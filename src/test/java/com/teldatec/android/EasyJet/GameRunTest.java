@@ -24,6 +24,7 @@ import com.teldatec.android.EasyJet.Activity.LaunchPlacement;
 import com.teldatec.android.EasyJet.Activity.Recap;
 import com.teldatec.android.EasyJet.Activity.Saisie_score;
 import com.teldatec.android.EasyJet.Activity.Shaker;
+import com.teldatec.android.Thread.SoundThread;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -95,6 +96,7 @@ public class GameRunTest extends GameTest {
 
 	@Test
 	public void theRoundsSoundsAreReleasedOnceStoppedOrPlayedOut() throws InterruptedException {
+		awaitSounds(); // a sound of an earlier test's screen, due 150 ms late, is not counted
 		List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
@@ -102,12 +104,10 @@ public class GameRunTest extends GameTest {
 		tap(launch.findViewById(R.id.Start));
 		Jeu jeu = show(Robolectric.buildActivity(Jeu.class, nextForResult(launch, Jeu.class).intent).setup().get());
 		idle(600);
-		for (int i = 0; i < 200 && players.size() < 2; i++)
-			Thread.sleep(10); // Home's flag sound and the looping chrono, each on its own thread
+		awaitSounds(); // Home's flag sound and the looping chrono, each on its own thread
 		jeu.carte.dispatchTouchEvent(up(160, 200));
 		idle(700);
-		for (int i = 0; i < 200 && players.size() < 3; i++)
-			Thread.sleep(10); // the flag's sound starts 150 ms into its fall
+		awaitSounds(); // the flag's sound starts 150 ms into its fall
 		idle(300);
 		assertEquals(3, players.size());
 		for (ShadowMediaPlayer player : players)
@@ -256,6 +256,13 @@ public class GameRunTest extends GameTest {
 	private static Jeu show(Jeu jeu) {
 		jeu.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
 		return jeu;
+	}
+
+	/** Waits until every started sound thread has created and started its player. */
+	private static void awaitSounds() throws InterruptedException {
+		for (Thread sound : Thread.getAllStackTraces().keySet())
+			if (sound instanceof SoundThread)
+				sound.join();
 	}
 
 	private static MotionEvent up(float x, float y) {
