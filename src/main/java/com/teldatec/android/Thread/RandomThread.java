@@ -52,9 +52,8 @@ public class RandomThread extends Thread{
 	 */
 	public char incrementLetter(char x){
 		
-		Character res = new  Character(x);
-		res = (char) (res.charValue() +1);
-		if(res.charValue() > 'Z') res = 'A';
+		char res = (char) (x + 1);
+		if(res > 'Z') res = 'A';
 		return res;
 			
 	}
