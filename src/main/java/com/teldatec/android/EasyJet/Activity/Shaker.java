@@ -96,7 +96,7 @@ public class Shaker extends Activity {
 	/**
 	 * Third board.
 	 */
-	private TextView _thrid;
+	private TextView _third;
 
 	/**
 	 * Fourth board.
@@ -163,8 +163,6 @@ public class Shaker extends Activity {
 	 */
 	private final Runnable updateChar = new Runnable() {
 		public void run() {
-			int ln = city.length();
-
 			// 0: start rolling, 1: rolling, 20-29: letters settle one by one, 40: quit
 			if (state == 0) {
 				// State 0 draws the letters once and moves to 1. Later ticks in state 1 only
@@ -176,7 +174,7 @@ public class Shaker extends Activity {
 			} else if (state == 20) {
 				_first.setText("" + firstCurChar);
 				_second.setText("" + secondCurChar);
-				_thrid.setText("" + thirdCurChar);
+				_third.setText("" + thirdCurChar);
 				_fourth.setText("" + fourthCurChar);
 				_fifth.setText("" + fifthCurChar);
 				_sixth.setText("" + sixthCurChar);
@@ -190,7 +188,7 @@ public class Shaker extends Activity {
 				// 21 upward without skipping one.
 				_first.setText("" + city.charAt(0));
 				_second.setText("" + secondCurChar);
-				_thrid.setText("" + thirdCurChar);
+				_third.setText("" + thirdCurChar);
 				_fourth.setText("" + fourthCurChar);
 				_fifth.setText("" + fifthCurChar);
 				_sixth.setText("" + sixthCurChar);
@@ -202,7 +200,7 @@ public class Shaker extends Activity {
 				// Indexes 0 to 2 are read with no length check, so the city name needs at least
 				// three characters. From state 24 on, each letter is checked against the length.
 				_second.setText("" + city.charAt(1));
-				_thrid.setText("" + thirdCurChar);
+				_third.setText("" + thirdCurChar);
 				_fourth.setText("" + fourthCurChar);
 				_fifth.setText("" + fifthCurChar);
 				_sixth.setText("" + sixthCurChar);
@@ -211,7 +209,7 @@ public class Shaker extends Activity {
 				_nineth.setText("" + ninethCurChar);
 				_tenth.setText("" + tenthCurChar);
 			} else if (state == 23) {
-				_thrid.setText("" + city.charAt(2));
+				_third.setText("" + city.charAt(2));
 				_fourth.setText("" + fourthCurChar);
 				_fifth.setText("" + fifthCurChar);
 				_sixth.setText("" + sixthCurChar);
@@ -222,7 +220,6 @@ public class Shaker extends Activity {
 			} else if (state == 24) {
 				if (city.length() > 3) {
 					_fourth.setText("" + city.charAt(3));
-					ln--;
 				}
 				_fifth.setText("" + fifthCurChar);
 				_sixth.setText("" + sixthCurChar);
@@ -233,7 +230,6 @@ public class Shaker extends Activity {
 			} else if (state == 25) {
 				if (city.length() > 4) {
 					_fifth.setText("" + city.charAt(4));
-					ln--;
 				}
 				_sixth.setText("" + sixthCurChar);
 				_seventh.setText("" + seventhCurChar);
@@ -243,7 +239,6 @@ public class Shaker extends Activity {
 			} else if (state == 26) {
 				if (city.length() > 5) {
 					_sixth.setText("" + city.charAt(5));
-					ln--;
 				}
 				_seventh.setText("" + seventhCurChar);
 				_eighth.setText("" + eighthCurChar);
@@ -252,7 +247,6 @@ public class Shaker extends Activity {
 			} else if (state == 27) {
 				if (city.length() > 6) {
 					_seventh.setText("" + city.charAt(6));
-					ln--;
 				}
 				_eighth.setText("" + eighthCurChar);
 				_nineth.setText("" + ninethCurChar);
@@ -260,14 +254,12 @@ public class Shaker extends Activity {
 			} else if (state == 28) {
 				if (city.length() > 7) {
 					_eighth.setText("" + city.charAt(7));
-					ln--;
 				}
 				_nineth.setText("" + ninethCurChar);
 				_tenth.setText("" + tenthCurChar);
 			} else if (state == 29) {
 				if (city.length() > 8) {
 					_nineth.setText("" + city.charAt(8));
-					ln--;
 				}
 				// The tenth board shows tenthCurChar, which RandomThread has settled on the city's
 				// tenth letter (or '-') by its last redraw in this state.
@@ -319,7 +311,7 @@ public class Shaker extends Activity {
 					|| (Math.abs(dz) > 3.0F))
 					&& shakerState == 1) {
 				// le SENSOR vient d'etre shaker
-				lunchRandom();
+				launchRandom();
 				shakerState = 2;
 				mLastGestureTime = now;
 			} else {
@@ -405,17 +397,17 @@ public class Shaker extends Activity {
 		Tps2 = (FrameLayout) findViewById(R.id.Tps2);
 
 		TextView secouer = (TextView) findViewById(R.id.Secouer);
-		secouer.setText((CharSequence) Utils.getMessages().get("shaker_1"));
+		secouer.setText(Utils.getMessages().get("shaker_1"));
 		TextView attente = (TextView) findViewById(R.id.Attente);
-		attente.setText((CharSequence) Utils.getMessages().get("shaker_4"));
+		attente.setText(Utils.getMessages().get("shaker_4"));
 		TextView depart = (TextView) findViewById(R.id.Depart);
-		depart.setText((CharSequence) Utils.getMessages().get("shaker_3"));
+		depart.setText(Utils.getMessages().get("shaker_3"));
 		TextView vil = (TextView) findViewById(R.id.Ville);
 		// The starting intent must carry a "name" string extra, and it is shown here as given.
 		vil.setText(city);
 		_first = (TextView) this.findViewById(R.id.FirstLetter);
 		_second = (TextView) this.findViewById(R.id.SecLetter);
-		_thrid = (TextView) this.findViewById(R.id.ThirdLetter);
+		_third = (TextView) this.findViewById(R.id.ThirdLetter);
 		_fourth = (TextView) this.findViewById(R.id.FourthLetter);
 		_fifth = (TextView) this.findViewById(R.id.FifthLetter);
 		_sixth = (TextView) this.findViewById(R.id.SixthLetter);
@@ -426,7 +418,7 @@ public class Shaker extends Activity {
 		// The boards show "?" until updateChar first runs in state 0.
 		_first.setText("?");
 		_second.setText("?");
-		_thrid.setText("?");
+		_third.setText("?");
 		_fourth.setText("?");
 		_fifth.setText("?");
 		_sixth.setText("?");
@@ -449,7 +441,7 @@ public class Shaker extends Activity {
 			secondCurChar = this.randomChar(5);
 			_second.setText("" + secondCurChar);
 			thirdCurChar = this.randomChar(6);
-			_thrid.setText("" + thirdCurChar);
+			_third.setText("" + thirdCurChar);
 			fourthCurChar = this.randomChar(7);
 			_fourth.setText("" + fourthCurChar);
 			fifthCurChar = this.randomChar(8);
@@ -478,7 +470,7 @@ public class Shaker extends Activity {
 	private void updateResult() {
 		_first.setText("" + firstCurChar);
 		_second.setText("" + secondCurChar);
-		_thrid.setText("" + thirdCurChar);
+		_third.setText("" + thirdCurChar);
 		_fourth.setText("" + fourthCurChar);
 		_fifth.setText("" + fifthCurChar);
 		_sixth.setText("" + sixthCurChar);
@@ -489,9 +481,9 @@ public class Shaker extends Activity {
 	}
 
 	/**
-	 * Lunch random.
+	 * Launch random.
 	 */
-	protected void lunchRandom() {
+	protected void launchRandom() {
 		// The reference is kept because the listener uses it to stop the rolling and finish() uses
 		// it to stop the sound.
 		randomThread = new RandomThread(this, handler, updateChar, city, this);
