@@ -50,23 +50,23 @@ public class Best_Scores extends Activity {
 			 // fewer, NoSuchElementException ends onCreate; entries past the fifth are ignored.
 			 Iterator<Score> it = scores.iterator();
 	  		 
-	  		 Score score1 = (Score) it.next();
+	  		 Score score1 = it.next();
 	  		 String prenom_1 = score1.nom;
 	  		 int pts1 = score1.pts;
 	  			 
-	  		 Score score2 = (Score) it.next();
+	  		 Score score2 = it.next();
 	  		 String prenom_2 = score2.nom;
 	  		 int pts2 = score2.pts;
 	  		 
-	  		 Score score3 = (Score) it.next();
+	  		 Score score3 = it.next();
 	  		 String prenom_3 = score3.nom;
 	  		 int pts3 = score3.pts;
 	  		 	  			 
-	  		 Score score4 = (Score) it.next();
+	  		 Score score4 = it.next();
 	  		 String prenom_4 = score4.nom;
 	  		 int pts4 = score4.pts;
 	  			 
-	  		 Score score5 = (Score) it.next();
+	  		 Score score5 = it.next();
 	  		 String prenom_5 = score5.nom;
 	  		 int pts5 = score5.pts;
 	  		 

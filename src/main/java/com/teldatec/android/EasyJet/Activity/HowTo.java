@@ -119,7 +119,7 @@ public class HowTo extends Activity {
 			TextView mWatVille = (TextView) findViewById(R.id.WatVilleLaunch);
 			// Needs an entry at 3 in AllConst.villes. Without one this line throws, and
 			// Home.Install only prints city-loading errors.
-			mWatVille.setText((AllConst.villes.get(Integer.valueOf(ville)).nom) );
+			mWatVille.setText(AllConst.villes.get(ville).nom);
 			
     	}
 	    

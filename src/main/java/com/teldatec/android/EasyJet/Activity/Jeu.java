@@ -229,7 +229,7 @@ public class Jeu extends Activity {
 		
 		// similaire à Votre Etape
 		TextView etape = (TextView) findViewById(R.id.EtapeLaunch);
-		etape.setText((String) Utils.getMessages().get("etape"));
+		etape.setText(Utils.getMessages().get("etape"));
 		
 		// étape / nombre de villes du niveau
 		TextView etape2 = (TextView) findViewById(R.id.WatLevelLaunch);
@@ -238,11 +238,11 @@ public class Jeu extends Activity {
 		
 		// code temps
 		TextView Time = (TextView) findViewById(R.id.TimeLaunch);
-		Time.setText((String) Utils.getMessages().get("chrono"));
+		Time.setText(Utils.getMessages().get("chrono"));
 		
 		// similaire à Votre Ville
 		TextView Ville = (TextView) findViewById(R.id.VilleLaunch);
-		Ville.setText((String) Utils.getMessages().get("ville"));
+		Ville.setText(Utils.getMessages().get("ville"));
 		
 		// Nom ville
 		TextView watVille = (TextView) findViewById(R.id.WatVilleLaunch);
@@ -259,7 +259,7 @@ public class Jeu extends Activity {
 		
 		// code points
 		TextView Points = (TextView) findViewById(R.id.PointsLaunch);
-		Points.setText((String) Utils.getMessages().get("Points"));
+		Points.setText(Utils.getMessages().get("Points"));
 		
 		// Points Accumulés
 		TextView wat = (TextView) findViewById(R.id.NbPointsLaunch);
