@@ -102,7 +102,7 @@ public class Utils
                           nodeName = xpp.getName();
                           if (nodeName.equals("Ville")) 
                           {
-                          	ville._id = new Integer(xpp.getAttributeValue(0));
+                          	ville._id = Integer.parseInt(xpp.getAttributeValue(0));
                           			xpp.nextTag();  
                           		if(xpp.getName().equals("nom"))
                           	        ville.nom = xpp.nextText();
@@ -110,22 +110,22 @@ public class Utils
                           			throw new Exception("Fichier villes incorrect");
                           		xpp.nextTag(); 
                           		if(xpp.getName().equals("_x"))
-                          	        ville._x = new Integer(xpp.nextText());
+                          	        ville._x = Integer.parseInt(xpp.nextText());
                           		else
                           			throw new Exception("Fichier villes incorrect");
                           		xpp.nextTag();  
                           		if(xpp.getName().equals("_y"))
-                          	        ville._y = new Integer(xpp.nextText());
+                          	        ville._y = Integer.parseInt(xpp.nextText());
                           		else
                           			throw new Exception("Fichier villes incorrect");
                           		xpp.nextTag();  
                           		if(xpp.getName().equals("time"))
-                          	        ville.timing = new Integer(xpp.nextText());
+                          	        ville.timing = Integer.parseInt(xpp.nextText());
                           		else
                           			throw new Exception("Fichier villes incorrect");
                           		xpp.nextTag();  
                           		if(xpp.getName().equals("level"))
-                          	        ville.level = new Integer(xpp.nextText());
+                          	        ville.level = Integer.parseInt(xpp.nextText());
                           		else
                           			throw new Exception("Fichier villes incorrect");   
                           		// The counter only steps by one, so cities must be sorted by level

@@ -26,7 +26,7 @@ public class Score {
 		return DATABASE_INSERT_SCORES +"("+this.pos+", "+this.nom+", "+this.pts+")";
 	}
 	public String toString(){
-		return (new Integer(this.pos)).toString()+", "+this.nom+", "+(new Integer(this.pts)).toString();
+		return this.pos+", "+this.nom+", "+this.pts;
 	}
 	/**
 	 * These are the default table rows: positions 1 to 5, with points falling from 5 to 1.
