@@ -164,8 +164,8 @@ public class Utils
     		for(int i=1;i<=5;i++)	
     		{
     			Cursor score = mDbHelper.fetchScore(i);
-    			String nom = score.getString(score.getColumnIndex("nom"));
-    			int pts = score.getInt(score.getColumnIndex("pts"));
+    			String nom = score.getString(score.getColumnIndex(EasyJetDbAdapter.KEY_SCORES_NOM));
+    			int pts = score.getInt(score.getColumnIndex(EasyJetDbAdapter.KEY_SCORES_PTS));
     			AllConst.scores.add(new Score(i,nom,pts)); 
     			score.close();
         	}       		
