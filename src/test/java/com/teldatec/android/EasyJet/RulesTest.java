@@ -18,7 +18,7 @@ import java.util.zip.ZipOutputStream;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the jobs rest on: points, the best-scores table and the cities file. */
+/** The rules the game rests on: points, the best-scores table and the cities file. */
 public class RulesTest extends GameTest {
 
 	@Test
