@@ -31,7 +31,7 @@ public class AllConst
 	 */
 	public static int nb_level = 6;	
 	
-	public static final float SCALE = 3.4482758f;     //coef de zoom
+	public static final float SCALE = 3.4482758f;     //km par pixel de la carte (500 km pour 145 px)
 	
 	public static final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(320,430);	 
 	

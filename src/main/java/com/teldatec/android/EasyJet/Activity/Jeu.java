@@ -498,7 +498,7 @@ public class Jeu extends Activity {
 		int x_villeC = (x_ville - _x)*(x_ville - _x);
 		int y_villeC = (y_ville - _y)*(y_ville - _y);
 		
-		double distance = (Math.sqrt((x_villeC)+(y_villeC))) * (500f/145f);
+		double distance = (Math.sqrt((x_villeC)+(y_villeC))) * AllConst.SCALE;
 		
 		return (int) Math.round(distance);
 	}
