@@ -104,7 +104,7 @@ public class Shaker extends Activity {
 	private TextView _fourth;
 
 	/**
-	 * Fith board.
+	 * Fifth board.
 	 */
 	private TextView _fifth;
 
