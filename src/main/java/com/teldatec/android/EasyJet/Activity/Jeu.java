@@ -601,7 +601,7 @@ public class Jeu extends Activity {
 		/**
 		 * fonction qui retourne le chemin de la ligne
 		 * @param xd abcisse du point de départ
-		 * @param yd oordonnée du point de départ
+		 * @param yd ordonnée du point de départ
 		 * @param xf abcisse du point d'arrivée
 		 * @param yf ordonnée du point d'arrivée
 		 * @return le chemin (Path)
@@ -678,7 +678,7 @@ public class Jeu extends Activity {
 	
 
 	/**
-	 * TextaWatcher en charge de gérer le fait d'avoir 
+	 * TextWatcher en charge de gérer le fait d'avoir 
 	 * cliqué ou non sur la carte et ce durant le chronomètre
 	 *
 	 */
